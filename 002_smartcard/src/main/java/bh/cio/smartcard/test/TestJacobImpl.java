@@ -1,0 +1,36 @@
+package bh.cio.smartcard.test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class TestJacobImpl {
+
+	public static void main(String[] args) {
+		
+		// Creating the component requires the COM server to be registered and the JACOB native
+		// library to be loadable.
+		UnifiedSDK unsdk=new UnifiedSDK();
+		
+		
+		String comTest=unsdk.TestSmartCardComActivation("Test");
+		
+		unsdk.addEventListener(new UnifiedSDKEventAdapter(unsdk));
+		
+		System.out.println("COM Init Test="+comTest);
+		Boolean b=unsdk.InitializesSCReaderLibrary();
+		
+		
+		unsdk.EnableSmartcardEvents();
+		System.out.println("Init Result="+b);
+		ActionListener action = new ActionListener(){
+
+			public void actionPerformed(ActionEvent e) {
+		    }
+		};
+	 // keep the process alive so card events can arrive
+	 while (true) {
+	 }	
+
+	}
+
+}
