@@ -3,11 +3,15 @@ package bh.cio.smartcard;
 import bh.cio.smartcard.data.SmartcardData;
 import bh.cio.smartcard.wrapper.UnifiedSDK;
 import bh.cio.smartcard.wrapper.UnifiedSDKEventAdapter;
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.joran.JoranConfigurator;
+import ch.qos.logback.core.joran.spi.JoranException;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayInputStream;
 import java.util.EventObject;
 
 import javax.swing.JApplet;
@@ -29,6 +33,45 @@ public class UnifiedsdkWrapperApplet extends JApplet implements CardEventListene
 
 	private static final long serialVersionUID = -8691099428005185579L;
 	private static final Logger logger = LoggerFactory.getLogger(UnifiedsdkWrapperApplet.class);
+
+	//	Logback configuration
+	static String LOGBACK_XML="<configuration>"
+		     +"<appender name='STDOUT' class='ch.qos.logback.core.ConsoleAppender'>"
+	         +"<encoder class='ch.qos.logback.classic.encoder.PatternLayoutEncoder'>"
+	            +"<charset>UTF-8</charset>"
+ +"	<pattern>%d{yyyy-MM-dd HH:mm:ss}, %p, %c, %t %m%n</pattern>"
+         +"</encoder>"
+     +"</appender>"
+	 +"	<logger name='bh.gov.cio' additivity='false'>"
+		+"		<level value='info' />"
+		+"		<appender-ref ref='STDOUT' />"
+		+"	</logger>"
+	+"	<root>"
+	+"		<level value='debug' />"
+	+"		<appender-ref ref='STDOUT' />"
+	+"	</root></configuration>";
+	/**
+	 * Configures the logback programmatically
+	 */
+	public static void configLogback(){
+		// assume SLF4J is bound to logback-classic in the current environment
+		LoggerContext loggerContext = (LoggerContext) LoggerFactory.getILoggerFactory();
+
+		try {
+		  JoranConfigurator configurator = new JoranConfigurator();
+		  configurator.setContext(loggerContext);
+		  // Call context.reset() to clear any previous configuration, e.g. default 
+		  // configuration. For multi-step configuration, omit calling context.reset().
+		  loggerContext.reset(); 
+		  // getBytes() uses the platform default charset; the XML is ASCII so any default parses
+		  // it the same way.
+		  configurator.doConfigure(new ByteArrayInputStream(LOGBACK_XML.getBytes()));
+		} catch (JoranException je) {
+		    // A malformed configuration is only printed; since reset() already ran, logging may be
+		    // left without appenders.
+		    je.printStackTrace();
+		}
+	}
 
 	JTextField uxLabel=new JTextField();
 	UnifiedSDK unifiedSDK=null;

@@ -48,7 +48,7 @@ public class UnifiedSDKEventAdapter implements UnifiedSDKEventListener {
 
 
 	@Override
-	public void OnCardRemovedEvent(Variant[] args) {
+	public void OnCardRemoved(Variant[] args) {
 
 		for (Variant variant : args) {
 			System.out.println("Card Removed=" + variant);

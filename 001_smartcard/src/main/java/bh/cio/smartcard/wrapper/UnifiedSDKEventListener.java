@@ -8,5 +8,5 @@ import com.jacob.com.Variant;
  */
 public interface UnifiedSDKEventListener {
 	public  void OnCardInserted(Variant args[]);
-	public void OnCardRemovedEvent(Variant[] args);
+	public void OnCardRemoved(Variant[] args);
 }
