@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.ByteArrayInputStream;
 import java.util.EventObject;
 
@@ -28,7 +29,7 @@ import org.slf4j.LoggerFactory;
  * Applet that wraps the UnifiedSDK COM component, lets page scripts read card data and forwards
  * card insert/remove events to page JavaScript functions.
  */
-public class UnifiedsdkWrapperApplet extends JApplet implements CardEventListener {
+public class UnifiedsdkWrapperApplet extends JApplet implements CardEventListener, ActionListener {
 
 
 	private static final long serialVersionUID = -8691099428005185579L;
@@ -159,6 +160,7 @@ public class UnifiedsdkWrapperApplet extends JApplet implements CardEventListene
 		uxReadCardButton.setLocation(0, 40);
 		uxReadCardButton.setFont(new Font("Times New Roman", Font.PLAIN, 18));
 		this.add(uxReadCardButton);
+		uxReadCardButton.addActionListener(this);
 		// Must come after the label is added, because a failed initialisation writes its error
 		// state into uxLabel.
 		InitalizeCOMWrapper();
@@ -207,6 +209,7 @@ public class UnifiedsdkWrapperApplet extends JApplet implements CardEventListene
 
 	public void actionPerformed(ActionEvent e) {
 		logger.info("Action per");		
+		ReadSmartcard();
 	}
 
 	/**
@@ -214,6 +217,7 @@ public class UnifiedsdkWrapperApplet extends JApplet implements CardEventListene
 	 * event handlers would fail.
 	 */
 	public static void main(String[] args) {
+		configLogback();
 		if (logger.isDebugEnabled()){
 			logger.debug("main(String[] args=" + args + ") - start");
 		}

@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class UnifiedSDKTest {
 
-	static final String FATIMA_ATR = "3B6E00008031C065B0030100168300900000";
+	public static final String FATIMA_ATR = "3B6E00008031C065B0030100168300900000";
 	static final String HASSAN_ATR = "3B6E00008031C065B0030200168300900000";
 
 	@Rule
@@ -58,7 +58,7 @@ public class UnifiedSDKTest {
 	/**
 	 * Puts a sample card from stubs/cards into a reader in one step, as the reader sees a card.
 	 */
-	static void insert(File readers, String sample, String reader) throws Exception {
+	public static void insert(File readers, String sample, String reader) throws Exception {
 		File written = new File(readers, reader + ".tmp");
 		Files.copy(new File("../stubs/cards/" + sample + ".card").toPath(), written.toPath());
 		assertTrue(written.renameTo(new File(readers, reader + ".card")));
