@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -51,7 +52,7 @@ public class CardManager {
 	 */
 	public void EnableSmartcardEvents() {
 		Thread watcher = new Thread("smartcard-readers") {
-			Map<String, Properties> known = cards();
+			Set<String> known = cards().keySet();
 
 			@Override
 			public void run() {
@@ -63,16 +64,16 @@ public class CardManager {
 					}
 					Map<String, Properties> now = cards();
 					for (Map.Entry<String, Properties> card : now.entrySet()) {
-						if (!known.containsKey(card.getKey())) {
+						if (!known.contains(card.getKey())) {
 							DispatchEvents.raise(CardManager.this, "OnCardInserted", card.getKey(), card.getValue().getProperty("ATR", ""));
 						}
 					}
-					for (String reader : known.keySet()) {
+					for (String reader : known) {
 						if (!now.containsKey(reader)) {
 							DispatchEvents.raise(CardManager.this, "OnCardRemoved", reader);
 						}
 					}
-					known = now;
+					known = now.keySet();
 				}
 			}
 		};
