@@ -196,12 +196,12 @@ public class UnifiedsdkWrapperApplet extends JApplet implements CardEventListene
 		// EnableSmartcardEvents is missed.
 		unifiedSDK.addEventListener(new UnifiedSDKEventAdapter(unifiedSDK));
 		logger.info("Events wired sucessfully");
+		//forward the smartcard insert/remove events to the page scripts
+		unifiedSDK.addEventListener(this);
 
 		//enable the smartcard events
 		logger.info("Enabling SC Events");
 		unifiedSDK.EnableSmartcardEvents();
-		//forward the smartcard insert/remove events to the page scripts
-		unifiedSDK.addEventListener(this);
 		uxLabel.setBackground(Color.YELLOW);
 		uxLabel.setForeground(Color.GREEN);
 		uxLabel.setText("Ready");
@@ -231,6 +231,7 @@ public class UnifiedsdkWrapperApplet extends JApplet implements CardEventListene
 
 	@Override
 	public void destroy() {		
+		unifiedSDK.safeRelease();
 	}
 
 	@Override

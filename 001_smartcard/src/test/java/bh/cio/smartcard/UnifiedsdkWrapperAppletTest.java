@@ -68,6 +68,13 @@ public class UnifiedsdkWrapperAppletTest {
 	}
 
 	@Test
+	public void aDestroyedAppletNoLongerHearsCardEvents() throws Exception {
+		applet.destroy();
+		insert(readers.getRoot(), "fatima", "R1");
+		assertNull(pageCalls.poll(1, TimeUnit.SECONDS));
+	}
+
+	@Test
 	public void readDetectedSmartcardReadsOnlyTheCardNamed() throws Exception {
 		insert(readers.getRoot(), "fatima", "R1");
 		assertTrue(applet.ReadDetectedSmartcard("R1", FATIMA_ATR));

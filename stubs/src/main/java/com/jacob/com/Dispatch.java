@@ -26,6 +26,13 @@ public class Dispatch {
 		comObject = other.comObject;
 	}
 
+	/**
+	 * Releases this reference to the COM object; calls through it fail from then on.
+	 */
+	public void safeRelease() {
+		comObject = null;
+	}
+
 	public static Variant call(Dispatch dispatch, String name, Object... args) {
 		Object[] values = new Object[args.length];
 		for (int i = 0; i < args.length; i++) {

@@ -23,6 +23,13 @@ public class DispatchEvents {
 	}
 
 	/**
+	 * Detaches the sink: the source's events no longer reach it.
+	 */
+	public void safeRelease() {
+		connections.remove(this);
+	}
+
+	/**
 	 * Raises an event of a COM stand-in object; only the stand-ins call this.
 	 */
 	public static void raise(Object comObject, String event, Object... args) {

@@ -178,12 +178,25 @@ Boolean ToIncludePhoto;
 
 	}
 
+	DispatchEvents dispatchEvents=null;
+
 	/**
 	 * Each call creates a new COM event sink, so calling it twice would deliver each COM event
 	 * twice.
 	 */
 	public void addEventListener(UnifiedSDKEventAdapter o) {
-		new DispatchEvents(this, o);
+		dispatchEvents=new DispatchEvents(this, o);
+	}
+
+	/**
+	 * Detaches the COM event sink, then releases the COM component.
+	 */
+	@Override
+	public void safeRelease() {
+		if (dispatchEvents!=null){
+			dispatchEvents.safeRelease();
+		}
+		super.safeRelease();
 	}
 	
 	public String TestSmartCardComActivation(String message){

@@ -66,11 +66,13 @@ public class UnifiedSDK extends ActiveXComponent  {
 		 
 		 
 		 Variant params[]=new Variant[] {new Variant(readerName),new Variant(atrName)};
-		 // The result is discarded; success is not checked before reading SmartcardData.
 		 Variant v =  invoke( "ReadKnownInsertedCardFromReader",params);
-		 
-		 Dispatch d=getPropertyAsComponent("SmartcardData");
-		 smartcardData=new SmartcardData(d);
+		 if (v.getBoolean()) {
+			 Dispatch d=getPropertyAsComponent("SmartcardData");
+			 smartcardData=new SmartcardData(d);
+		 } else {
+			 smartcardData=null;
+		 }
 		 
 		 
 		 

@@ -1,5 +1,7 @@
 package bh.cio.smartcard.test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
@@ -42,6 +44,17 @@ public class TestJacobImplTest {
 		} finally {
 			System.setOut(console);
 		}
+	}
+
+	@Test
+	public void aFailedReadLeavesNoCardData() throws Exception {
+		System.setProperty("smartcard.readers", readers.getRoot().getPath());
+		Files.copy(new File("../stubs/cards/hassan.card").toPath(), new File(readers.getRoot(), "ReaderB.card").toPath());
+		UnifiedSDK sdk = new UnifiedSDK();
+		sdk.ReadInsertedSmartcard("ReaderB", "3B6E00008031C065B0030200168300900000");
+		assertEquals("790501234", sdk.getSmartcardData().getIdNumber());
+		sdk.ReadInsertedSmartcard("ReaderB", "3B00");
+		assertNull(sdk.getSmartcardData());
 	}
 
 	private void waitFor(String text) throws Exception {
