@@ -32,8 +32,8 @@ public class UnifiedSDK extends ActiveXComponent{
      * Listeners are notified in the order they were added; duplicates are not filtered, so adding
      * a listener twice delivers each event twice.
      */
-    private List _listeners = 
-            new ArrayList();
+    private List<CardEventListener> _listeners = 
+            new ArrayList<CardEventListener>();
 
 
 Boolean ToIncludeAddressInfo;
@@ -145,9 +145,9 @@ Boolean ToIncludePhoto;
     	event.setReaderName(readerName);
     	event.setAtr(atrName);    	
 
-    	 Iterator i = _listeners.iterator();
+    	 Iterator<CardEventListener> i = _listeners.iterator();
          while(i.hasNext())  {
-             ((CardEventListener) i.next()).handleOnCardInsertEvent(event);
+             i.next().handleOnCardInsertEvent(event);
          }    	
     	if (logger.isDebugEnabled()){
     		logger.debug("FireOnCardInsertEvent(String, String) - end");
@@ -161,9 +161,9 @@ Boolean ToIncludePhoto;
     	CardEventClass event= new CardEventClass(this);
     	event.setReaderName(readerName);
 
-   	 Iterator i = _listeners.iterator();
+   	 Iterator<CardEventListener> i = _listeners.iterator();
      while(i.hasNext())  {
-         ((CardEventListener) i.next()).handleOnCardRemovedEvent(event);
+         i.next().handleOnCardRemovedEvent(event);
      }    	
 	if (logger.isDebugEnabled()){
 		logger.debug("FireOnCardRemovedEvent(String) - end");
