@@ -1,8 +1,5 @@
 package bh.cio.smartcard.test;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 public class TestJacobImpl {
 
 	public static void main(String[] args) {
@@ -22,11 +19,6 @@ public class TestJacobImpl {
 		
 		unsdk.EnableSmartcardEvents();
 		System.out.println("Init Result="+b);
-		ActionListener action = new ActionListener(){
-
-			public void actionPerformed(ActionEvent e) {
-		    }
-		};
 	 // keep the process alive so card events can arrive
 	 while (true) {
 	 }	

@@ -57,7 +57,7 @@ public class UnifiedSDK extends ActiveXComponent  {
 	 
 	 public void EnableSmartcardEvents()
 	 {
-		 Variant v =  invoke( "EnableSmartcardEvents");
+		 invoke( "EnableSmartcardEvents");
 		 
 	 }
 	
