@@ -14,11 +14,11 @@ public class TestJacobImpl {
 		unsdk.addEventListener(new UnifiedSDKEventAdapter(unsdk));
 		
 		System.out.println("COM Init Test="+comTest);
-		Boolean b=unsdk.InitializesSCReaderLibrary();
+		Boolean initResult=unsdk.InitializesSCReaderLibrary();
 		
 		
 		unsdk.EnableSmartcardEvents();
-		System.out.println("Init Result="+b);
+		System.out.println("Init Result="+initResult);
 	 // keep the process alive so card events can arrive
 	 while (true) {
 	 }	

@@ -33,10 +33,10 @@ public class UnifiedSDK extends ActiveXComponent  {
 	}
 	
 
-	public void addEventListener(UnifiedSDKEventAdapter o)
+	public void addEventListener(UnifiedSDKEventAdapter adapter)
 	{
 		// The DispatchEvents object is not kept; events are routed by method name to the adapter.
-		new DispatchEvents(this, o );
+		new DispatchEvents(this, adapter );
 	}
 	
 	
@@ -61,11 +61,11 @@ public class UnifiedSDK extends ActiveXComponent  {
 		 
 	 }
 	
-	 public void  ReadInsertedSmartcard(String readerName,String atrName)
+	 public void  ReadInsertedSmartcard(String readerName,String atr)
 	 {
 		 
 		 
-		 Variant params[]=new Variant[] {new Variant(readerName),new Variant(atrName)};
+		 Variant params[]=new Variant[] {new Variant(readerName),new Variant(atr)};
 		 Variant v =  invoke( "ReadKnownInsertedCardFromReader",params);
 		 if (v.getBoolean()) {
 			 Dispatch d=getPropertyAsComponent("SmartcardData");

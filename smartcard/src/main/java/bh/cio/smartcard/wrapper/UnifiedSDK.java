@@ -136,14 +136,14 @@ Boolean ToIncludePhoto;
      * Synchronized so listener changes cannot happen during dispatch; a listener that throws stops
      * delivery to the listeners after it.
      */
-    public synchronized void FireOnCardInsertEvent(String readerName, String atrName){
+    public synchronized void FireOnCardInsertEvent(String readerName, String atr){
     	if (logger.isDebugEnabled()){
     		logger.debug("FireOnCardInsertEvent(String, String) - start");
     	}
 
     	CardEventClass event= new CardEventClass(this);
     	event.setReaderName(readerName);
-    	event.setAtr(atrName);    	
+    	event.setAtr(atr);    	
 
     	 Iterator<CardEventListener> i = _listeners.iterator();
          while(i.hasNext())  {
@@ -184,8 +184,8 @@ Boolean ToIncludePhoto;
 	 * Each call creates a new COM event sink, so calling it twice would deliver each COM event
 	 * twice.
 	 */
-	public void addEventListener(UnifiedSDKEventAdapter o) {
-		dispatchEvents=new DispatchEvents(this, o);
+	public void addEventListener(UnifiedSDKEventAdapter adapter) {
+		dispatchEvents=new DispatchEvents(this, adapter);
 	}
 
 	/**
@@ -216,14 +216,14 @@ Boolean ToIncludePhoto;
 		invoke("EnableSmartcardEvents");
 	}
 	
-	public Boolean ReadInsertedSmartcard(String readerName, String atrName){
+	public Boolean ReadInsertedSmartcard(String readerName, String atr){
 		if (logger.isDebugEnabled()){
 			logger.debug("ReadInsertedSmartcard(String, String) - start");
 		}
 		
 		
 		 Variant[] inPrm = new Variant[] {
-				 new Variant(readerName),new Variant(atrName)
+				 new Variant(readerName),new Variant(atr)
 		 };
 		 
 		 
