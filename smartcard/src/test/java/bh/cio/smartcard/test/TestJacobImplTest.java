@@ -3,11 +3,12 @@ package bh.cio.smartcard.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static bh.cio.smartcard.wrapper.UnifiedSDKTest.HASSAN_ATR;
+import static bh.cio.smartcard.wrapper.UnifiedSDKTest.insert;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,10 +37,9 @@ public class TestJacobImplTest {
 			harness.start();
 			waitFor("COM Init Test=");
 			waitFor("Init Result=true");
-			File card = new File(readers.getRoot(), "ReaderB.card");
-			Files.copy(new File("../stubs/cards/hassan.card").toPath(), card.toPath());
-			waitFor("Card Inserted=ReaderB\nCard Inserted=3B6E00008031C065B0030200168300900000\n");
-			card.delete();
+			insert(readers.getRoot(), "hassan", "ReaderB");
+			waitFor("Card Inserted=ReaderB\nCard Inserted=" + HASSAN_ATR + "\n");
+			new File(readers.getRoot(), "ReaderB.card").delete();
 			waitFor("Card Removed=ReaderB\n");
 		} finally {
 			System.setOut(console);
@@ -49,9 +49,9 @@ public class TestJacobImplTest {
 	@Test
 	public void aFailedReadLeavesNoCardData() throws Exception {
 		System.setProperty("smartcard.readers", readers.getRoot().getPath());
-		Files.copy(new File("../stubs/cards/hassan.card").toPath(), new File(readers.getRoot(), "ReaderB.card").toPath());
+		insert(readers.getRoot(), "hassan", "ReaderB");
 		UnifiedSDK sdk = new UnifiedSDK();
-		sdk.ReadInsertedSmartcard("ReaderB", "3B6E00008031C065B0030200168300900000");
+		sdk.ReadInsertedSmartcard("ReaderB", HASSAN_ATR);
 		assertEquals("790501234", sdk.getSmartcardData().getIdNumber());
 		sdk.ReadInsertedSmartcard("ReaderB", "3B00");
 		assertNull(sdk.getSmartcardData());

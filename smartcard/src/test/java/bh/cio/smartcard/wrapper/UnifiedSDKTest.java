@@ -25,7 +25,7 @@ import org.junit.rules.TemporaryFolder;
 public class UnifiedSDKTest {
 
 	public static final String FATIMA_ATR = "3B6E00008031C065B0030100168300900000";
-	static final String HASSAN_ATR = "3B6E00008031C065B0030200168300900000";
+	public static final String HASSAN_ATR = "3B6E00008031C065B0030200168300900000";
 
 	@Rule
 	public TemporaryFolder readers = new TemporaryFolder();
